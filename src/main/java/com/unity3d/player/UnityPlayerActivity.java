@@ -75,6 +75,10 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
      * first banner loads about 12 s (2000 + 10000) after the login result.
      */
     private int delay_banner = 10000;
+    /**
+     * Milliseconds DelayShowRewardText waits before it tells the player the reward's outcome.
+     */
+    private int delay_rewardText = 1000;
 
     //Ad信息相关
     public boolean isClick = false;
@@ -174,6 +178,8 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         }
     };
     private void DelayShowRewardText(boolean isSusscess) {
+        new Handler(Looper.getMainLooper()).postDelayed(() -> Toast.makeText(act,
+                isSusscess ? "奖励已发放！" : "未获得奖励！", Toast.LENGTH_SHORT).show(), delay_rewardText);
     }
     //插屏相关
     private static String CHAPING_VER_ID = "YOUR_INTERSTITIAL_AD_ID";
