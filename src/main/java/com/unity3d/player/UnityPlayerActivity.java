@@ -49,11 +49,8 @@ import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.OnLoginProcessListener;
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 
-import java.text.SimpleDateFormat;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecycleEvents {
     private static final String appToken = "fake_app_token";              //小米注册时获得的AppToken
@@ -194,7 +191,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     private MutableLiveData<MMAdError> mChapingAdError;
     /**
      * Wall-clock milliseconds of the last interstitial show (0 until the first one) and of the
-     * latest request; both are reduced to seconds-of-minute before comparison.
+     * latest request; both are reduced to whole seconds before comparison.
      */
     private long LastTime_Chaping = 0, CurrentTime_Chaping = 0;
     /**
@@ -288,7 +285,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     MutableLiveData<MMAdError> mNativeAdError;
     /**
      * True while a preloaded native ad is waiting; LoadNativeAd then shows it instead of
-     * requesting a new one, and only onAdDismissed resets it.
+     * requesting a new one, and clears it as it does so.
      */
     boolean isPreloadNative = false ;
     public static String SPLASH_ID = "YOUR_SPLASH_AD_ID";
@@ -439,9 +436,9 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         MiCommplatform.getInstance().miAppExit(this, code -> {
             switch (code) {
                 case 10001://确认退出
-                    android.os.Process.killProcess(android.os.Process.myPid());
                     MobclickAgent.onKillProcess(getApplication());
                     finish();
+                    android.os.Process.killProcess(android.os.Process.myPid());
                     System.exit(0);
                     break;
                 default:
@@ -520,7 +517,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         enableShowBanner = false;
         // Destroying also starts the BannerLimit cooldown, so a quick EnableShowBanner after this
         // loads nothing for RefreshBanner ms.
-        DestroyBannerAd();
+        act.runOnUiThread(this::DestroyBannerAd);
     }
 
     public void ADShowBanner() {
@@ -564,8 +561,10 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
                 if (ads != null && ads.size() > 0) {
                     // Only the first banner in the list is kept; any others are dropped.
                     mBannerAd = ads.get(0);
+                    ShowBannerAd();
+                } else {
+                    RefreshShowBanner();
                 }
-                ShowBannerAd();
             }
 
             @Override
@@ -723,10 +722,6 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
             @Override
             public void onAdClosed(MMRewardVideoAd mmRewardVideoAd) {
                 Log.d(TAG, "onAdShown() 激励广告关闭...");
-                // Closing sends the same "ShowHintContent" message as onAdReward, so the Unity
-                // receiver can get it twice for one view and must tolerate repeats.
-                UnityPlayer.UnitySendMessage("NotesPanel", "ShowHintContent", "");
-                DelayShowRewardText(true);
             }
             @Override
             public void onAdReward(MMRewardVideoAd mmRewardVideoAd, MMAdReward mmAdReward) {
@@ -764,13 +759,13 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         act.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Both times become seconds-of-minute (0-59) via GetTimes; before the first show
-                // LastTime_Chaping is 0, which also yields 0.
+                // Both times become whole seconds via GetTimes; before the first show
+                // LastTime_Chaping is 0, so the first check always passes.
                 long Curtime = GetTimes(CurrentTime_Chaping);
                 long Lasttime = GetTimes(LastTime_Chaping);
                 long chaTime_Chaping = Curtime - Lasttime;
-                // A positive difference is used as is; for example, current :40 against last :05
-                // gives 35, which is over 30, so an interstitial loads.
+                // A positive difference is the time elapsed; for example, 35 s is over 30, so an
+                // interstitial loads.
                 if (chaTime_Chaping > 0) {
                     if (chaTime_Chaping > intervalTime_Chaping) {
                         LoadChapingAd();
@@ -780,9 +775,8 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
                 } else if (Curtime == Lasttime) {
 
                 } else {
-                    // A negative difference wraps by 60; for example, current :15 against last :50
-                    // gives 15+60-50 = 25, which is not over 30, so nothing loads. Equal seconds
-                    // also load nothing.
+                    // A negative difference, from a clock set back, wraps by 60. Equal seconds
+                    // load nothing.
                     long newCha = ((Curtime + 60) - Lasttime);
                     if (newCha > intervalTime_Chaping) {
                         LoadChapingAd();
@@ -892,7 +886,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     //时间间隔计算
     public void ADShowNative_IntervalTime() {
         Log.d(TAG, "ADShowNative_IntervalTime()");
-        // Same seconds-of-minute comparison as ADShowChaping_IntervalTime, using LastTime stamped
+        // Same elapsed-seconds comparison as ADShowChaping_IntervalTime, using LastTime stamped
         // by ShowNativeAd and the intervalTime threshold.
         CurrentTime = System.currentTimeMillis();
         act.runOnUiThread(new Runnable() {
@@ -910,8 +904,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
                 } else if (Curtime == Lasttime) {
 
                 } else {
-                    // Wraps a negative difference by 60; for example, current :10 against last :45
-                    // gives 10+60-45 = 25, which is under 30, so the request is refused.
+                    // Wraps a negative difference, from a clock set back, by 60.
                     long newCha = (Curtime + 60 - Lasttime);
                     if (newCha > intervalTime) {
                         LoadNativeAd();
@@ -923,20 +916,11 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         });
     }
     /**
-     * Returns the seconds field (0-59) of the timestamp in the default time zone, e.g. 56 for
-     * 12:34:56, or 0 if formatting or parsing throws; the parameter shadows the CurrentTime field.
+     * Returns the timestamp in whole seconds, e.g. 1700000000 for 1700000000999 ms; the parameter
+     * shadows the CurrentTime field.
      */
     private long GetTimes(long CurrentTime) {
-        long seconds = 0;
-        try {
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("ss", Locale.CHINA);
-            Date date = new Date(CurrentTime);
-            String minute = simpleDateFormat.format(date);
-            seconds = Integer.parseInt(minute);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return seconds;
+        return CurrentTime / 1000;
     }
     //原生广告
     public void ADShowNative() {
@@ -966,7 +950,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
             mAdTemplate.load(adConfig, new MMAdTemplate.TemplateAdListener() {
                 @Override
                 public void onTemplateAdLoaded(List<MMTemplateAd> ads) {
-                    if (ads != null){
+                    if (ads != null && ads.size() > 0){
                         // Only the first template ad is kept; setting isPreloadNative makes the
                         // next LoadNativeAd show it directly.
                         mNativeAd.setValue(ads.get(0));
@@ -992,6 +976,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         // A preloaded ad is reused without destroying or rebuilding the loader and container.
         if (isPreloadNative){
             Log.d(TAG, "因为已经提前预加载，存在原生广告对象，所以直接展示原生广告!" );
+            isPreloadNative = false ;
             ShowNativeAd();
         }else {
             Log.d(TAG, "因为不存在原生广告对象，所以需要加载原生广告!" );
@@ -1009,7 +994,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 
     }
     /**
-     * On a successful load the ad is shown immediately; on a null list or a load error it falls
+     * On a successful load the ad is shown immediately; on an empty list or a load error it falls
      * back to the interstitial interval check, so one failed native slot can become an
      * interstitial.
      */
@@ -1023,7 +1008,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         mAdTemplate.load(adConfig, new MMAdTemplate.TemplateAdListener() {
             @Override
             public void onTemplateAdLoaded(List<MMTemplateAd> ads) {
-                if (ads != null){
+                if (ads != null && ads.size() > 0){
                     mNativeAd.setValue(ads.get(0));
                     ShowNativeAd();
                 }else{
@@ -1087,9 +1072,10 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
             @Override
             public void onAdDismissed() {
                 Log.d(TAG, "onAdDismissed() 原生广告解除...");
-                // Dismissal resets the preload flag and starts a new 5 s preload, so the next
-                // native request can usually show without waiting for a load.
+                // Dismissal resets the preload flag, removes the container and starts a new 5 s
+                // preload, so the next native request can usually show without waiting for a load.
                 isPreloadNative = false ;
+                DestroyNativeAd();
                 DelayPreloadNativeAd();
             }
         });

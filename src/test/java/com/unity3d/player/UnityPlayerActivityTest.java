@@ -29,7 +29,9 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.unity3d.player.privacyview.PrivacyPolicyActivity;
+import com.xiaomi.ad.mediation.bannermimo.MMAdBanner;
 import com.xiaomi.ad.mediation.rewardvideoad.MMAdRewardVideo;
+import com.xiaomi.ad.mediation.template.MMAdTemplate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,10 +45,12 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -149,6 +153,24 @@ public class UnityPlayerActivityTest {
         field.set(activity, value);
     }
 
+    /** The activity's own load listeners of a type, as an ad SDK would be handed them. */
+    private <T> List<T> listeners(Class<T> type) throws ReflectiveOperationException {
+        List<T> found = new ArrayList<>();
+        for (int i = 1; ; i++) {
+            Class<?> anonymous;
+            try {
+                anonymous = Class.forName(UnityPlayerActivity.class.getName() + "$" + i);
+            } catch (ClassNotFoundException end) {
+                return found;
+            }
+            if (type.isAssignableFrom(anonymous)) {
+                Constructor<?> constructor = anonymous.getDeclaredConstructors()[0];
+                constructor.setAccessible(true);
+                found.add(type.cast(constructor.newInstance(activity)));
+            }
+        }
+    }
+
     @Test
     public void launchLogsInAndStartsTheGameChain() {
         launch("-force-gles");
@@ -195,7 +217,7 @@ public class UnityPlayerActivityTest {
     }
 
     @Test
-    public void closedBannerComesBackThirtySecondsLater() {
+    public void closedBannerComesBackThirtySecondsLater() throws ReflectiveOperationException {
         launch(null);
         activity.ADShowBanner();
         idle(500);
@@ -207,10 +229,17 @@ public class UnityPlayerActivityTest {
         assertTrue(bannersShown().isEmpty());
         idle(1000);
         assertEquals(1, bannersShown().size());
+
+        activity.DestroyBannerAd();
+        idle(30000);
+        listeners(MMAdBanner.BannerAdListener.class).get(0).onBannerAdLoaded(Collections.emptyList());
+        assertTrue(bannersShown().isEmpty());
+        idle(30500);
+        assertEquals(1, bannersShown().size());
     }
 
     @Test
-    public void disabledOrDestroyedBannerWaits() {
+    public void disabledOrDestroyedBannerWaits() throws InterruptedException {
         launch(null);
         activity.ADShowBanner();
         idle(500);
@@ -224,7 +253,13 @@ public class UnityPlayerActivityTest {
         idle(500);
         assertEquals(1, bannersShown().size());
 
-        activity.DisableShowBanner();
+        Throwable[] thrown = new Throwable[1];
+        Thread unityThread = new Thread(activity::DisableShowBanner);
+        unityThread.setUncaughtExceptionHandler((thread, error) -> thrown[0] = error);
+        unityThread.start();
+        unityThread.join();
+        idle(0);
+        assertNull(thrown[0]);
         assertTrue(bannersShown().isEmpty());
         idle(31000);
         activity.ADShowBanner();
@@ -239,15 +274,24 @@ public class UnityPlayerActivityTest {
     public void rewardVideoRewardsThePlayer() {
         launch(null);
         activity.ADShowAward();
+        idle(1000);
+        closeButtons(fullScreenAd().getWindow().getDecorView()).get(0).performClick();
+        idle(6000);
+        assertEquals(-1, firstLine("NotesPanel"));
+        assertFalse(ShadowToast.showedToast("奖励已发放！"));
+
+        activity.ADShowAward();
         idle(500);
         assertNotNull(fullScreenAd());
         idle(4900);
         assertEquals(-1, firstLine("NotesPanel"));
         idle(100);
         assertEquals(1, count("UnityPlayer: UnitySendMessage(NotesPanel, ShowHintContent, )"));
-        assertNull(ShadowToast.getLatestToast());
+        assertFalse(ShadowToast.showedToast("奖励已发放！"));
         idle(1000);
-        assertEquals("奖励已发放！", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("奖励已发放！"));
+        closeButtons(fullScreenAd().getWindow().getDecorView()).get(0).performClick();
+        assertEquals(1, count("UnityPlayer: UnitySendMessage(NotesPanel, ShowHintContent, )"));
     }
 
     @Test
@@ -301,6 +345,14 @@ public class UnityPlayerActivityTest {
         idle(500);
         assertNotNull(fullScreenAd());
         assertEquals(1, nativeAdsShown().size());
+
+        setField("LastTime_Chaping", System.currentTimeMillis() - 120000);
+        activity.ADShowChaping_IntervalTime();
+        setField("LastTime", System.currentTimeMillis() - 120000);
+        activity.ADShowNative();
+        idle(500);
+        assertEquals(2, count("LoadChapingAd()"));
+        assertEquals(2, count("MMAdTemplate(YOUR_NATIVE_AD_ID) 广告加载成功"));
     }
 
     @Test
@@ -325,10 +377,15 @@ public class UnityPlayerActivityTest {
         idle(500);
         assertEquals(1, nativeAdsShown().size());
         assertEquals(2, count("MMAdTemplate(YOUR_NATIVE_AD_ID) 广告加载"));
+
+        activity.ShowCpVideoAd();
+        idle(500);
+        assertEquals(1, nativeAdsShown().size());
+        assertEquals(3, count("MMAdTemplate(YOUR_NATIVE_AD_ID) 广告加载成功"));
     }
 
     @Test
-    public void failedNativeLoadFallsBackToTheInterstitialCheck() {
+    public void failedNativeLoadFallsBackToTheInterstitialCheck() throws ReflectiveOperationException {
         launch(null);
         setOffline();
         activity.ShowCpVideoAd();
@@ -340,6 +397,12 @@ public class UnityPlayerActivityTest {
         activity.DelayPreloadNativeAd();
         idle(5500);
         assertEquals(2, count("DelayPreloadNativeAd()"));
+
+        for (MMAdTemplate.TemplateAdListener listener : listeners(MMAdTemplate.TemplateAdListener.class)) {
+            listener.onTemplateAdLoaded(Collections.emptyList());
+        }
+        assertEquals(3, count("DelayPreloadNativeAd()"));
+        assertEquals(2, count("logcatTag: ADShowNative_IntervalTime()"));
     }
 
     @Test
