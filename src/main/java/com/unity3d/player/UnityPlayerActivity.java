@@ -174,15 +174,15 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
             DelayShowRewardText(false);
         }
     };
-    private void DelayShowRewardText(boolean isSusscess) {
+    private void DelayShowRewardText(boolean isSuccess) {
         new Handler(Looper.getMainLooper()).postDelayed(() -> Toast.makeText(act,
-                isSusscess ? "奖励已发放！" : "未获得奖励！", Toast.LENGTH_SHORT).show(), delay_rewardText);
+                isSuccess ? "奖励已发放！" : "未获得奖励！", Toast.LENGTH_SHORT).show(), delay_rewardText);
     }
     //插屏相关
     private static String CHAPING_VER_ID = "YOUR_INTERSTITIAL_AD_ID";
     private static String CHAPING_HOR_ID = "YOUR_INTERSTITIAL_AD_ID";
     private MMAdFullScreenInterstitial mVerFullScreenInterstitialAd;
-    private MMAdFullScreenInterstitial mHroFullScreenInterstitialAd;
+    private MMAdFullScreenInterstitial mHorFullScreenInterstitialAd;
     /**
      * Holds the loaded interstitial between its load callback and ShowChapingAd; it is recreated
      * on each LoadChapingAd.
@@ -338,13 +338,13 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         //小米账户登陆
         MiCommplatform.getInstance().miLogin(this, new OnLoginProcessListener() {
             @Override
-            public void finishLoginProcess(int code, MiAccountInfo arg1) {
+            public void finishLoginProcess(int code, MiAccountInfo accountInfo) {
                 switch (code) {
                     case 0://登录成功
                         Log.d(TAG, "MI_XIAOMI_PAYMENT_SUCCESS = 小米账户登录成功!");
-                        // arg1 is read only in the success case; the other branches never touch
+                        // accountInfo is read only in the success case; the other branches never touch
                         // it.
-                        String uid = arg1.getUid();
+                        String uid = accountInfo.getUid();
                         Log.d(TAG, "uid = " + uid);
                         SetPermissions();
                         DelayTODO();
@@ -390,10 +390,10 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
             // The bound 10 equals the array length; every permission that is not granted triggers
             // a request for the whole list, not just that entry.
             for (int i = 0; i < 10; i++) {
-                String app = mPermissionList[i];
-                if (checkSelfPermission(app) != PackageManager.PERMISSION_GRANTED) {
+                String permission = mPermissionList[i];
+                if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(mPermissionList, 101);
-                    Log.d(TAG, "动态申请权限 : " + app);
+                    Log.d(TAG, "动态申请权限 : " + permission);
                 }
             }
         }
@@ -811,9 +811,9 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         DestroyChaping();
         mChapingAd = new MutableLiveData<>();
         mChapingAdError = new MutableLiveData<>();
-        mHroFullScreenInterstitialAd = new MMAdFullScreenInterstitial(this, CHAPING_HOR_ID);
+        mHorFullScreenInterstitialAd = new MMAdFullScreenInterstitial(this, CHAPING_HOR_ID);
         mVerFullScreenInterstitialAd = new MMAdFullScreenInterstitial(this, CHAPING_VER_ID);
-        mHroFullScreenInterstitialAd.onCreate();
+        mHorFullScreenInterstitialAd.onCreate();
         RequestChapingAd();
     }
     /**
@@ -828,7 +828,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         adConfig.viewWidth = 1920;
         adConfig.viewHeight = 1080;
         adConfig.setInsertActivity(this);
-        mHroFullScreenInterstitialAd.load(adConfig, mFullScreenInterstitialAdListener);
+        mHorFullScreenInterstitialAd.load(adConfig, mFullScreenInterstitialAdListener);
     }
     private void ShowChapingAd() {
         Log.d(TAG, "ShowChapingAd() 展示插屏广告...");
