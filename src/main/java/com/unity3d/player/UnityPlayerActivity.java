@@ -387,9 +387,9 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
                     Manifest.permission.ACCESS_WIFI_STATE,
                     Manifest.permission.SYSTEM_ALERT_WINDOW,
                     Manifest.permission.INTERNET};
-            // The bound 10 equals the array length; every permission that is not granted triggers
-            // a request for the whole list, not just that entry.
-            for (int i = 0; i < 10; i++) {
+            // Every permission that is not granted triggers a request for the whole list, not just
+            // that entry.
+            for (int i = 0; i < mPermissionList.length; i++) {
                 String permission = mPermissionList[i];
                 if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(mPermissionList, 101);
