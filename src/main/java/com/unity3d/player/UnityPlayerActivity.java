@@ -957,8 +957,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
                         isPreloadNative = true ;
                     }else{
                         mNativeAdError.setValue(new MMAdError(-100));
-                        String baocuo = "onTemplateAdLoaded() 原生广告加载异常!";
-                        Log.e(TAG, String.format(baocuo));
+                        Log.e(TAG, "onTemplateAdLoaded() 原生广告加载异常!");
                         DelayPreloadNativeAd();
                     }
                 }
@@ -1013,8 +1012,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
                     ShowNativeAd();
                 }else{
                     mNativeAdError.setValue(new MMAdError(-100));
-                    String baocuo = "onTemplateAdLoaded() 原生广告加载异常!";
-                    Log.e(TAG, String.format(baocuo));
+                    Log.e(TAG, "onTemplateAdLoaded() 原生广告加载异常!");
                     ADShowChaping_IntervalTime();
                 }
             }
@@ -1044,7 +1042,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 
             @Override
             public void onAdRenderFailed() {
-                Log.e(TAG, String.format("onAdRenderFailed() 原生广告展示失败!"));
+                Log.e(TAG, "onAdRenderFailed() 原生广告展示失败!");
                 // A render failure falls back to the interstitial path, just like a load failure
                 // in RequestNativeAd.
                 ADShowChaping_IntervalTime();
