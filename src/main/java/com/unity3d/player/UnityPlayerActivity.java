@@ -342,8 +342,8 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
                 switch (code) {
                     case 0://登录成功
                         Log.d(TAG, "MI_XIAOMI_PAYMENT_SUCCESS = 小米账户登录成功!");
-                        // accountInfo is read only in the success case; the other branches never touch
-                        // it.
+                        // accountInfo is read only in the success case; the other branches never
+                        // touch it.
                         String uid = accountInfo.getUid();
                         Log.d(TAG, "uid = " + uid);
                         SetPermissions();
